@@ -52,6 +52,7 @@ public final class GuiChannelButton extends GuiButton {
         MinecraftUtils.addMessageChat(I18n.func_135052_a("chat.channel.switch", I18n.func_135053_a(
                 VoiceChannels.getVoiceChannel(configData.getType()).getChannelName())));
 
+        VoiceDevices.setOutputVolume(configData.getOutputVolume());
         // The slider is resynced to the output device volume: a volume of 75 becomes 0.75.
         guiSettings.getGuiOutputSlider().updateSlider(VoiceDevices.getOutputDevice().getVolume() / 100.0);
 

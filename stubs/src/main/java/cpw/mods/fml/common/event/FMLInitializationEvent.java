@@ -1,0 +1,5 @@
+// Stand-in (stubs/) for FML's FMLInitializationEvent.
+package cpw.mods.fml.common.event;
+
+public class FMLInitializationEvent {
+}

@@ -1,0 +1,5 @@
+// Stand-in (stubs/) for FML's FMLServerStartingEvent.
+package cpw.mods.fml.common.event;
+
+public class FMLServerStartingEvent {
+}

@@ -1,0 +1,5 @@
+// Stand-in (stubs/) for Minecraft's INetworkManager.
+package net.minecraft.network;
+
+public interface INetworkManager {
+}

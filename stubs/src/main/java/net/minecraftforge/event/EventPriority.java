@@ -1,0 +1,10 @@
+// Stand-in (stubs/) for Forge's EventPriority, in the order the bus calls them.
+package net.minecraftforge.event;
+
+public enum EventPriority {
+    HIGHEST,
+    HIGH,
+    NORMAL,
+    LOW,
+    LOWEST
+}
