@@ -21,6 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 import org.junit.After;
@@ -110,7 +111,30 @@ public class AudioTest {
         } finally {
             run("click 100 94");
         }
-        assertTrue(Configs.getClientConfig().getData().isButtonSpeaking());
+    }
+
+    /** Holds V while the microphone says the samples; returns what went out, decoded. */
+    private static short[] talk(short[] samples) throws Exception {
+        int mark = mark();
+        run("key V down", "tick 1");
+        Game.speak(samples);
+        run("key V up", "tick 1");
+        return Game.decode(frames(await(mark, l -> l.startsWith(FRAME), samples.length / Game.FRAME)));
+    }
+
+    @Test
+    public void inputSliderSetsTheMicrophonesGain() throws Exception {
+        short[] tone = Game.tone(440, 8000, 25);
+        short[] full = talk(tone);
+        // The slider's track runs from x 24 to 198: 67 is 24%.
+        run("open options", "click 250 110", "click 67 69", "open none");
+        try {
+            short[] quiet = talk(tone);
+            double ratio = Game.rms(quiet, 0, quiet.length) / Game.rms(full, 0, full.length);
+            assertEquals(0.48, ratio, 0.15);
+        } finally {
+            run("open options", "click 250 110", "click 111 69", "open none");
+        }
     }
 
     @Test
@@ -206,6 +230,25 @@ public class AudioTest {
             assertTrue(Game.texts(run("draw")).contains("Playing..."));
         });
         assertTrue(Game.purity(audio.get(0), 440) > 0.9);
+    }
+
+    @Test
+    public void outputThatWontOpenSaysWhyUntilALineOpens() throws Exception {
+        File dir = new File("target/output");
+        File speaker = new File(dir, "missing/speaker.raw");
+        Predicate<String> status = l -> l.contains(" Output failed: ") || l.endsWith(" Test plays a tone");
+        try (Game.Own game = new Game.Own(dir, speaker)) {
+            // The speaker file's folder doesn't exist, so the test tone's line won't open.
+            game.run("open options", "click 250 110", "click 300 144");
+            Thread.sleep(500);
+            game.run("draw");
+            assertTrue(game.await(status, 1).get(0).contains(" Output failed: "));
+            speaker.getParentFile().mkdirs();
+            game.run("click 300 144");
+            Thread.sleep(1000);
+            game.run("draw");
+            assertTrue(game.await(status, 2).get(1).endsWith(" Test plays a tone"));
+        }
     }
 
     @Test

@@ -12,6 +12,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.io.PrintStream;
 import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
@@ -86,12 +87,17 @@ public final class Game {
         }
     }
 
-    /** Queues audio for the microphone, 20 ms a frame; returns when it has all been read. */
-    public static void speak(short[] samples) throws InterruptedException {
+    /** Queues audio for the microphone, 20 ms a frame. */
+    public static void queue(short[] samples) {
         byte[] bytes = pcm(samples);
         for (int i = 0; i < bytes.length; i += FRAME * 2) {
             mic.add(Arrays.copyOfRange(bytes, i, i + FRAME * 2));
         }
+    }
+
+    /** Queues audio for the microphone; returns when all that is queued has been read. */
+    public static void speak(short[] samples) throws InterruptedException {
+        queue(samples);
         while (!mic.isEmpty()) {
             Thread.sleep(5);
         }
@@ -264,6 +270,62 @@ public final class Game {
         for (byte[] frame : frames) {
             run(relay(type, sender, frame));
             Thread.sleep(20);
+        }
+    }
+
+    /**
+     * Another game, started as the README starts it, in dir: its microphone a FIFO that is open
+     * and says nothing, its speaker the given file, what it prints in dir/console.txt.
+     */
+    public static final class Own implements AutoCloseable {
+        public final Process process;
+        private final RandomAccessFile mic;
+        private final OutputStream console;
+        private final File output;
+
+        public Own(File dir, File speaker) throws Exception {
+            deleteTree(dir);
+            dir.mkdirs();
+            File fifo = new File(dir, "mic.fifo");
+            new ProcessBuilder("mkfifo", fifo.getPath()).inheritIO().start().waitFor();
+            mic = new RandomAccessFile(fifo, "rw");
+            output = new File(dir, "console.txt");
+            ProcessBuilder game = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                    "-cp", System.getProperty("java.class.path"), "net.minecraft.client.main.Main",
+                    "--username", "Steve", "--gameDir", dir.getPath(), "--mod", VvvoiceMod.class.getName());
+            game.environment().put("VVVOICE_MIC", fifo.getPath());
+            game.environment().put("VVVOICE_SPEAKER", speaker.getPath());
+            process = game.redirectErrorStream(true).redirectOutput(output).start();
+            console = process.getOutputStream();
+        }
+
+        /** Types console commands. */
+        public void run(String... commands) throws IOException {
+            for (String command : commands) {
+                console.write((command + "\n").getBytes(StandardCharsets.UTF_8));
+            }
+            console.flush();
+        }
+
+        /** Waits for count printed lines that match, and returns those lines. */
+        public List<String> await(Predicate<String> match, int count) throws Exception {
+            for (int i = 0; i < 1000; i++) {
+                List<String> lines = Files.readAllLines(output.toPath()).stream().filter(match)
+                        .collect(Collectors.toList());
+                if (lines.size() >= count) {
+                    return lines;
+                }
+                Thread.sleep(10);
+            }
+            fail("expected " + count + " lines, got: " + Files.readAllLines(output.toPath()));
+            return null;
+        }
+
+        @Override
+        public void close() throws IOException {
+            console.close();
+            process.destroy();
+            mic.close();
         }
     }
 

@@ -46,18 +46,32 @@ public class ScreensTest {
                 .map(l -> l.split(" ", 4)[3]).findFirst().orElse(null);
     }
 
+    /** The level meter's filled rectangle: rect, x1, y1, x2, y2, colour. */
+    private static String[] meterFill(List<String> frame) {
+        return frame.stream().filter(l -> l.matches("rect .* (ff808080|ff55ff55)")).findFirst().get().split(" ");
+    }
+
     private static String participants() throws Exception {
         return new String(Files.readAllBytes(new File(Game.DIR, "config/vvvoice/clients/participants.json").toPath()),
                 StandardCharsets.UTF_8).replaceAll("\\s", "");
     }
 
     @Test
-    public void settingsOpenFromTheKeyAndFromTheOptionsScreen() {
+    public void settingsOpenFromTheKeyAndFromTheOptionsScreen() throws Exception {
         run("open none");
         assertTrue(run("key P down", "tick 1", "key P up").contains("screen GuiSettings"));
         List<String> labels = texts(run("draw"));
         assertTrue(labels.contains("Talk mode: push to talk"));
         assertTrue(labels.contains("Participants"));
+        // The level meter's fill: empty and grey for silence, wider and green for a loud microphone.
+        String[] silent = meterFill(run("draw"));
+        Game.queue(Game.tone(440, 8000, 25));
+        Thread.sleep(250);
+        String[] loud = meterFill(run("draw"));
+        Game.speak(new short[0]);
+        assertEquals("ff808080", silent[5]);
+        assertEquals("ff55ff55", loud[5]);
+        assertTrue(Integer.parseInt(loud[3]) > Integer.parseInt(silent[3]));
         assertTrue(run("key ESCAPE down", "key ESCAPE up").contains("screen none"));
 
         assertTrue(run("open options").contains("screen GuiOptionsVoice"));
@@ -119,7 +133,8 @@ public class ScreensTest {
 
     @Test
     public void hudIconFollowsTheMicrophoneAndListsSpeakers() throws Exception {
-        run("open none", channelInfo(0, true, 0, 1, 32));
+        // Leaving the server resets who has spoken before.
+        run("open disconnected", "open none", channelInfo(0, true, 0, 1, 32));
         assertTrue(run("draw").contains(ICON + "0 0.5 0.5 1"));
         run(channelInfo(0, false, 0, 1, 32));
         assertTrue(run("draw").contains(ICON + "0 0 0.5 0.5"));
@@ -132,10 +147,16 @@ public class ScreensTest {
         assertTrue(texts(frame).contains("Steve"));
         run("key V up", "tick 1");
 
-        run(Game.relay(0, "Hugo", Game.encode(Game.tone(440, 8000, 1)).get(0)));
-        assertTrue(texts(run("draw")).contains("Hugo"));
-        run(Game.relay(0, "Hugo", null));
-        assertFalse(texts(run("draw")).contains("Hugo"));
+        // Hugo speaks nearby, Far more than 64 blocks away, Quiet not at all.
+        run("player Hugo 5 64 5", "player Quiet 3 64 3", "player Far 100 64 0");
+        byte[] voice = Game.encode(Game.tone(440, 8000, 1)).get(0);
+        frame = run(Game.relay(0, "Hugo", voice), Game.relay(0, "Far", voice), "draw");
+        assertTrue(texts(frame).contains("Hugo"));
+        // The head's square of a 64 x 32 skin.
+        assertTrue(frame.contains("quad vvvoice:heads/hugo 0 0 8 8 0.125 0.25 0.25 0.5"));
+        // After the list's last head, the players: only Hugo gets the indicator's two circles.
+        int lastHead = frame.lastIndexOf(frame.stream().filter(l -> l.startsWith("quad ")).reduce((a, b) -> b).get());
+        assertEquals(2, frame.subList(lastHead, frame.size()).stream().filter(l -> l.startsWith("list ")).count());
     }
 
     @Test

@@ -1,5 +1,5 @@
 // Stand-in (stubs/) for Forge's EventBus: register finds the @ForgeSubscribe methods, post calls
-// those whose event type matches, HIGHEST priority first and LOWEST last.
+// those whose event type matches, in priority order (NORMAL before LOWEST).
 package net.minecraftforge.event;
 
 import java.lang.reflect.InvocationTargetException;

@@ -2,9 +2,6 @@
 package net.minecraftforge.event;
 
 public enum EventPriority {
-    HIGHEST,
-    HIGH,
     NORMAL,
-    LOW,
     LOWEST
 }

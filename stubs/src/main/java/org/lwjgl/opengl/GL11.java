@@ -1,5 +1,12 @@
-// Stand-in (stubs/) for LWJGL 2's GL11: there is no display, so every call does nothing.
+// Stand-in (stubs/) for LWJGL 2's GL11: there is no display, so calls do nothing, except that a
+// display list called is recorded for the console, and a texture bound through the TextureManager
+// that is a skin download has the size of the fallback skin shown while none is downloaded.
 package org.lwjgl.opengl;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.main.Main;
+import net.minecraft.client.renderer.ThreadDownloadImageData;
+import net.minecraft.client.renderer.texture.TextureManager;
 
 public class GL11 {
     public static final int GL_LINE_LOOP = 2;
@@ -22,6 +29,7 @@ public class GL11 {
     }
 
     public static void glCallList(int list) {
+        Main.drawn("list " + list);
     }
 
     public static void glPushMatrix() {
@@ -70,6 +78,10 @@ public class GL11 {
     }
 
     public static int glGetTexLevelParameteri(int target, int level, int pname) {
-        return 0;
+        TextureManager textures = Minecraft.func_71410_x().func_110434_K();
+        if (!(textures.func_110581_b(textures.bound) instanceof ThreadDownloadImageData)) {
+            return 0;
+        }
+        return pname == GL_TEXTURE_WIDTH ? 64 : pname == GL_TEXTURE_HEIGHT ? 32 : 0;
     }
 }

@@ -170,6 +170,8 @@ public final class OverlayHandler {
 
             // blending
             GL11.glBlendFunc(770, 771);
+            GL11.glCallList(this.circleList); // outline circle
+            GL11.glCallList(this.circleList + 1); // filled circle
 
             // restoring state
             GL11.glEnable(3553);

@@ -1,13 +1,15 @@
-// Stand-in (stubs/) for Minecraft's Gui: rectangles draw nothing; textured rectangles go to the
-// Tessellator and text to the FontRenderer, which record them.
+// Stand-in (stubs/) for Minecraft's Gui: rectangles are recorded for the console; textured
+// rectangles go to the Tessellator and text to the FontRenderer, which record them.
 package net.minecraft.client.gui;
 
+import net.minecraft.client.main.Main;
 import net.minecraft.client.renderer.Tessellator;
 
 public class Gui {
     private static final double TEXEL = 1 / 256D;
 
     public static void func_73734_a(int x1, int y1, int x2, int y2, int color) {
+        Main.drawn(String.format("rect %d %d %d %d %08x", x1, y1, x2, y2, color));
     }
 
     public void func_73729_b(int x, int y, int u, int v, int width, int height) {

@@ -1,8 +1,7 @@
 /*
  * Stand-in (stubs/) for the Minecraft 1.6.4 client's main and for the FML loader. There is no
- * window, world or server: the game is driven by console commands, one a line (see HOST.md and
- * the README), and prints what would go to the server, the screens, the chat and what a frame
- * draws.
+ * window, world or server: the game is driven by console commands, one a line (see the README),
+ * and prints what would go to the server, the screens, the chat and what a frame draws.
  */
 package net.minecraft.client.main;
 
@@ -231,6 +230,13 @@ public final class Main {
             synchronized (frame) {
                 frame.add("text " + x + " " + y + " " + text);
             }
+        }
+    }
+
+    /** Anything else a frame draws, as the line that the console prints for it. */
+    public static void drawn(String line) {
+        synchronized (frame) {
+            frame.add(line);
         }
     }
 

@@ -10,7 +10,6 @@ public class KeyBinding {
 
     public String field_74515_c;
     public int field_74512_d;
-    public boolean pressed;
     private int pressTime;
 
     public KeyBinding(String description, int keyCode) {
@@ -27,12 +26,8 @@ public class KeyBinding {
         return true;
     }
 
+    /** The held state: nothing the mod calls reads it, so the stand-in keeps none. */
     public static void func_74510_a(int keyCode, boolean pressed) {
-        for (KeyBinding binding : bindings) {
-            if (binding.field_74512_d == keyCode) {
-                binding.pressed = pressed;
-            }
-        }
     }
 
     /** Counts one press of the bindings on this key (stand-in only: a key-down in the game). */
