@@ -124,15 +124,24 @@ public final class Game {
     }
 
     /** Waits for count lines since mark that match, and returns those lines. */
-    public static List<String> await(int mark, Predicate<String> match, int count) throws InterruptedException {
+    public static List<String> await(int mark, Predicate<String> match, int count) throws Exception {
+        return await(() -> since(mark), match, count);
+    }
+
+    /** What a game has printed so far. */
+    private interface Printed {
+        List<String> lines() throws IOException;
+    }
+
+    private static List<String> await(Printed printed, Predicate<String> match, int count) throws Exception {
         for (int i = 0; i < 500; i++) {
-            List<String> lines = since(mark).stream().filter(match).collect(Collectors.toList());
+            List<String> lines = printed.lines().stream().filter(match).collect(Collectors.toList());
             if (lines.size() >= count) {
                 return lines;
             }
             Thread.sleep(10);
         }
-        fail("expected " + count + " lines, got: " + since(mark));
+        fail("expected " + count + " lines, got: " + printed.lines());
         return null;
     }
 
@@ -309,16 +318,7 @@ public final class Game {
 
         /** Waits for count printed lines that match, and returns those lines. */
         public List<String> await(Predicate<String> match, int count) throws Exception {
-            for (int i = 0; i < 1000; i++) {
-                List<String> lines = Files.readAllLines(output.toPath()).stream().filter(match)
-                        .collect(Collectors.toList());
-                if (lines.size() >= count) {
-                    return lines;
-                }
-                Thread.sleep(10);
-            }
-            fail("expected " + count + " lines, got: " + Files.readAllLines(output.toPath()));
-            return null;
+            return Game.await(() -> Files.readAllLines(output.toPath()), match, count);
         }
 
         @Override

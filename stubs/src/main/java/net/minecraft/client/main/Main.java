@@ -227,13 +227,11 @@ public final class Main {
 
     public static void text(int x, int y, String text) {
         if (text != null && !text.isEmpty()) {
-            synchronized (frame) {
-                frame.add("text " + x + " " + y + " " + text);
-            }
+            drawn("text " + x + " " + y + " " + text);
         }
     }
 
-    /** Anything else a frame draws, as the line that the console prints for it. */
+    /** Something a frame draws, as the line that the console prints for it. */
     public static void drawn(String line) {
         synchronized (frame) {
             frame.add(line);
@@ -250,11 +248,9 @@ public final class Main {
                 max[i] = Math.max(max[i], vertex[i]);
             }
         }
-        synchronized (frame) {
-            frame.add("quad " + texture + " " + number(min[0]) + " " + number(min[1]) + " " + number(max[0])
-                    + " " + number(max[1]) + " " + number(min[2]) + " " + number(min[3]) + " "
-                    + number(max[2]) + " " + number(max[3]));
-        }
+        drawn("quad " + texture + " " + number(min[0]) + " " + number(min[1]) + " " + number(max[0])
+                + " " + number(max[1]) + " " + number(min[2]) + " " + number(min[3]) + " "
+                + number(max[2]) + " " + number(max[3]));
     }
 
     private static String number(double value) {
