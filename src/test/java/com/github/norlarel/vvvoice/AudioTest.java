@@ -164,7 +164,7 @@ public class AudioTest {
         List<byte[]> tone = Game.encode(Game.tone(440, 8000, 40));
         List<short[]> audio = played(2, 30 * 1920, () -> {
             run(Game.relay(1, "Cleo", tone.get(0)), Game.relay(1, "Dana", tone.get(0)));
-            // Cleo is 20 blocks away in a LINEAR channel of max 10: 50 - 0.2 * 10 = 48.
+            // Cleo is 15 blocks away in a LINEAR channel of max 10: 50 - 5 * 5 = 25.
             run("recv " + Game.hex(out -> {
                 out.writeShort(1);
                 out.writeByte(1);
@@ -172,7 +172,7 @@ public class AudioTest {
                 out.writeUTF("world");
                 out.writeDouble(0);
                 out.writeDouble(64);
-                out.writeDouble(20);
+                out.writeDouble(15);
                 out.writeBoolean(false);
                 out.writeBoolean(true);
             }));
@@ -183,7 +183,7 @@ public class AudioTest {
         });
         List<Double> loudness = audio.stream().map(a -> Game.rms(a, 10 * 960, 25 * 960)).sorted()
                 .collect(Collectors.toList());
-        assertEquals(0.48, loudness.get(0) / loudness.get(1), 0.06);
+        assertEquals(0.25, loudness.get(0) / loudness.get(1), 0.06);
     }
 
     @Test
@@ -192,13 +192,13 @@ public class AudioTest {
         output.setVolume(50);
         VoiceChannel channel = new GroupVoiceChannel();
         ClientParticipantData half = new ClientParticipantData("Ann", 50);
-        // LINEAR: full inside max distance, then 1.28 less a block past it.
+        // LINEAR: full inside max distance, then 50 / 64 less a block past it.
         assertEquals(25, output.getVolumeOfDistance(channel, half, 63, false, false));
-        assertEquals(15, output.getVolumeOfDistance(channel, half, 80, false, false));
+        assertEquals(19, output.getVolumeOfDistance(channel, half, 80, false, false));
         assertEquals(0, output.getVolumeOfDistance(channel, half, 200, false, false));
         // DEFAULT fades from distance zero.
         channel.setDistanceData(new DistanceData(DistanceData.Mode.DEFAULT, 1, 64));
-        assertEquals(19, output.getVolumeOfDistance(channel, half, 10, false, false));
+        assertEquals(21, output.getVolumeOfDistance(channel, half, 10, false, false));
         // The flags bypass distance, or the user's output volume.
         assertEquals(25, output.getVolumeOfDistance(channel, half, 10, true, false));
         output.setVolume(100);
@@ -220,6 +220,11 @@ public class AudioTest {
         run(Game.mute(false), "tick 1");
         Game.speak(Game.tone(440, 8000, 10));
         await(mark, l -> l.startsWith(FRAME), 5);
+        // Lifting a ban under push-to-talk leaves the microphone muted while V is up.
+        run("key V up", "tick 1", Game.mute(true), Game.mute(false));
+        mark = mark();
+        Game.speak(Game.tone(440, 8000, 10));
+        assertEquals(0, since(mark).stream().filter(l -> l.startsWith(FRAME)).count());
     }
 
     @Test

@@ -111,15 +111,25 @@ public class ScreensTest {
         Game.relayAll(0, "Gina", Game.encode(Game.tone(440, 8000, 1)));
         List<File> finn = Game.speakerFiles();
         finn.removeAll(before);
+        // With eight cards the list scrolls.
+        for (String name : new String[] {"Kai", "Lea", "Max", "Nia", "Oli", "Pia"}) {
+            run("player " + name + " 7 64 7");
+            Game.relayAll(0, name, Game.encode(Game.tone(440, 8000, 1)));
+        }
 
         assertTrue(run("open options", "click 250 110", "click 300 94").contains("screen GuiPlayers"));
         List<String> cards = texts(run("draw"));
         assertTrue(cards.contains("Finn") && cards.contains("Gina"));
+        run("wheel -1", "draw", "wheel -1", "draw");
+        // A click into the search field shows its cursor, which blinks off after six ticks.
+        assertTrue(texts(run("click 20 15", "draw")).contains("_"));
+        assertFalse(texts(run("tick 6", "draw")).contains("_"));
         cards = texts(run("type fi", "draw"));
         assertTrue(cards.contains("Finn"));
         assertFalse(cards.contains("Gina"));
 
-        run("click 385 50", "click 117 50");
+        // The filtered list starts unscrolled, with Finn's card at the top.
+        run("click 385 50", "click 125 50");
         assertTrue(participants().contains("{\"player\":\"Finn\",\"muted\":true,\"inputVolume\":30}"));
         // Muted in the engine too: Finn now plays silent.
         Game.relayAll(0, "Finn", Game.encode(Game.tone(440, 8000, 30)));

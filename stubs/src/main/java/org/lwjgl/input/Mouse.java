@@ -1,12 +1,18 @@
-// Stand-in (stubs/) for LWJGL 2's Mouse: no button is held and the wheel never turns.
+// Stand-in (stubs/) for LWJGL 2's Mouse: no button is held; the wheel turns by the console's wheel
+// command.
 package org.lwjgl.input;
 
 public class Mouse {
+    /** Wheel movement not read yet (stand-in only: the console's wheel command adds to it). */
+    public static int wheel;
+
     public static boolean isButtonDown(int button) {
         return false;
     }
 
     public static int getDWheel() {
-        return 0;
+        int moved = wheel;
+        wheel = 0;
+        return moved;
     }
 }

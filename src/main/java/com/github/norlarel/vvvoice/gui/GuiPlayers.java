@@ -57,13 +57,13 @@ public class GuiPlayers extends CustomGuiScreen implements ControlTextField.Text
         for (GuiPlayerInfo player : players) {
             String name = StringUtils.func_76338_a(player.field_78831_a).trim();
 
-            if (name.equals(field_73882_e.func_110432_I().func_111285_a()))
-                continue;
-
             // Only the second word is kept, e.g. "[VIP] Alex" becomes "Alex".
             if (name.contains(" ")) {
                 name = name.split(" ")[1];
             }
+
+            if (name.equals(field_73882_e.func_110432_I().func_111285_a()))
+                continue;
 
             // Case-insensitive substring match. Empty text shows everyone.
             if (!textField.getText().isEmpty()) {
@@ -90,6 +90,11 @@ public class GuiPlayers extends CustomGuiScreen implements ControlTextField.Text
     protected void func_73869_a(char typedChar, int keyCode) {
         textField.keyTyped(typedChar, keyCode);
         super.func_73869_a(typedChar, keyCode);
+    }
+
+    @Override
+    public void func_73876_c() {
+        textField.updateCursorCounter();
     }
 
     @Override

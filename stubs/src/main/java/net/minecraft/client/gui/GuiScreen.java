@@ -65,6 +65,9 @@ public class GuiScreen extends Gui {
         func_73866_w_();
     }
 
+    public void func_73876_c() {
+    }
+
     public void func_73873_v_() {
     }
 

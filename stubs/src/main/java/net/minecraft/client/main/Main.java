@@ -46,6 +46,7 @@ import net.minecraftforge.client.event.RenderPlayerEvent;
 import net.minecraftforge.common.MinecraftForge;
 
 import org.lwjgl.input.Keyboard;
+import org.lwjgl.input.Mouse;
 
 public final class Main {
     /** Where the console's output goes. */
@@ -150,6 +151,9 @@ public final class Main {
                     for (int i = Integer.parseInt(words[1]); i > 0; i--) {
                         KeyBindingRegistry.tick();
                         TickRegistry.tick();
+                        if (minecraft.currentScreen != null) {
+                            minecraft.currentScreen.func_73876_c();
+                        }
                         frame();
                     }
                     break;
@@ -158,6 +162,9 @@ public final class Main {
                     break;
                 case "click":
                     screen.click(Integer.parseInt(words[1]), Integer.parseInt(words[2]));
+                    break;
+                case "wheel":
+                    Mouse.wheel += Integer.parseInt(words[1]);
                     break;
                 case "type":
                     for (char c : line.substring(line.indexOf("type") + 5).toCharArray()) {

@@ -121,5 +121,6 @@ public class ControlScrollList extends AbstractControl {
         items.clear();
         listHeight = 0;
         maxScrollOffset = 0;
+        scrollOffset = 0;
     }
 }

@@ -53,15 +53,15 @@ public class ControlSlider extends AbstractControl {
     @Override
     public void mouseDrag(int mouseX, int mouseY, int lastButton) {
         if (isDragging) {
-            // Value = (mouseX - posX + 4) / (width - 8). posX 100, width 108 and mouseX 146 give
+            // Value = (mouseX - posX - 4) / (width - 8). posX 100, width 108 and mouseX 154 give
             // 0.5.
-            setValue((float) (mouseX - bounds.getPosX() + 4) / (bounds.getWidth() - 8));
+            setValue((float) (mouseX - bounds.getPosX() - 4) / (bounds.getWidth() - 8));
         }
     }
 
     @Override
     public void mousePress(int mouseX, int mouseY, int button) {
-        setValue((float) (mouseX - bounds.getPosX() + 4) / (bounds.getWidth() - 8));
+        setValue((float) (mouseX - bounds.getPosX() - 4) / (bounds.getWidth() - 8));
         this.isDragging = true;
     }
 

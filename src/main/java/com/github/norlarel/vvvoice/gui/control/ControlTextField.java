@@ -97,7 +97,9 @@ public class ControlTextField extends AbstractControl {
         int widthEnd = textRenderX + fontRenderer.func_78256_a(textTmp.substring(0, selectionStart));
         // Highlights from the cursor to the selection end. drawCursorVertical orders the corners
         // itself, so either direction works.
-        drawCursorVertical(cursorRenderX, textRenderY - 1, widthEnd - 1, textRenderY + 1 + fontRenderer.field_78288_b);
+        if (selectionEnd != cursorPosition) {
+            drawCursorVertical(cursorRenderX, textRenderY - 1, widthEnd - 1, textRenderY + 1 + fontRenderer.field_78288_b);
+        }
     }
 
     public void setSelectionPos(int selectionPos) {
@@ -270,6 +272,10 @@ public class ControlTextField extends AbstractControl {
         }
     }
 
+    public void updateCursorCounter() {
+        ++cursorCounter;
+    }
+
     public int getSelectionEnd() {
         return selectionEnd;
     }
@@ -413,7 +419,7 @@ public class ControlTextField extends AbstractControl {
 
     @Override
     public void mousePress(int mouseX, int mouseY, int byButton) {
-
+        isFocused = true;
     }
 
     @Override

@@ -47,9 +47,9 @@ public final class VoiceInputDevice extends VoiceDevice {
         VvvoiceMod.debug("Input device is banned %b", value);
 
         banned = value;
-        // With banned already true, setMuted only stops transmitting; lifting a ban unmutes and
-        // resumes transmission even under push-to-talk.
-        setMuted(value);
+        // With banned already true, setMuted only stops transmitting. Lifting a ban mutes as init
+        // does under push-to-talk, where the key decides on its next read, and else unmutes.
+        setMuted(value || buttonSpeaking);
     }
 
     public boolean isMuted() {

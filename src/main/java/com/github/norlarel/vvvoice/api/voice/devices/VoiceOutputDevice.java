@@ -39,9 +39,9 @@ public final class VoiceOutputDevice extends VoiceDevice {
         }
 
         DistanceData distanceData = voiceChannel.getDistanceData();
-        // Volume lost per unit of distance: max 64, output 50, fade 1 gives 1.28. Output volume 0
-        // makes this infinite, yet the result still ends at 0.
-        double perDistance = (distanceData.getMaxDistance() / outputVolume)
+        // Volume lost per unit of distance, so that fade 1 loses all of it over max distance:
+        // max 64, output 50, fade 1 gives 0.78125.
+        double perDistance = (outputVolume / distanceData.getMaxDistance())
                 * distanceData.getFadeIntensity();
 
         int volume;

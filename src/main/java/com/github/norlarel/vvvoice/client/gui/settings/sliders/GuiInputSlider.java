@@ -20,7 +20,7 @@ public final class GuiInputSlider extends GuiSliderButton {
     public GuiInputSlider(GuiScreen guiScreen) {
         super(0, 20, 50 + Minecraft.func_71410_x().field_71466_p.field_78288_b, guiScreen.field_73880_f / 3 + 40, 20, I18n.func_135053_a("gui.label.volume"));
         setSlider(VoiceDevices.getInputVolume() / 100d);
-        this.field_73744_e = String.format("%s: %d", getText(), (int) (getSlider() * 100)) + '%';
+        this.field_73744_e = String.format("%s: %d", getText(), Math.round(getSlider() * 100)) + '%';
     }
 
     @Override

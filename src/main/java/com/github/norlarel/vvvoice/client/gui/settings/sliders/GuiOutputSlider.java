@@ -39,6 +39,6 @@ public final class GuiOutputSlider extends GuiSliderButton {
      */
     public void updateSlider(double slider) {
         setSlider(slider);
-        this.field_73744_e = String.format("%s: %d", getText(), (int) (slider * 100)) + '%';
+        this.field_73744_e = String.format("%s: %d", getText(), Math.round(slider * 100)) + '%';
     }
 }
