@@ -30,26 +30,8 @@ public class VoicePacket implements IPacketSerialize {
    */
   public final Packet250CustomPayload getPacket() {
     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-    try {
-      DataOutputStream out = new DataOutputStream(bytes);
-      Throwable throwable = null;
-      try {
-        write(out);
-      } catch (Throwable throwable1) {
-        throwable = throwable1;
-        throw throwable1;
-      } finally {
-        if (out != null)
-          if (throwable != null) {
-            try {
-              out.close();
-            } catch (Throwable throwable1) {
-              throwable.addSuppressed(throwable1);
-            } 
-          } else {
-            out.close();
-          }  
-      } 
+    try (DataOutputStream out = new DataOutputStream(bytes)) {
+      write(out);
     } catch (IOException e) {
       throw new RuntimeException(e);
     } 

@@ -22,29 +22,11 @@ import net.minecraft.network.packet.Packet250CustomPayload;
 public final class PacketHandler implements IPacketHandler {
   public void onPacketData(INetworkManager network, Packet250CustomPayload payload, Player player) {
     // Both parse passes read this one copy of the payload.
-    byte[] data = (byte[])payload.field_73629_c.clone();
+    byte[] data = payload.field_73629_c.clone();
     VoicePacket voicePacket = new VoicePacket();
-    try {
-      // Only the id header is read here. The rest of the payload is left unread.
-      DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
-      Throwable throwable = null;
-      try {
-        voicePacket.read(in);
-      } catch (Throwable throwable1) {
-        throwable = throwable1;
-        throw throwable1;
-      } finally {
-        if (in != null)
-          if (throwable != null) {
-            try {
-              in.close();
-            } catch (Throwable throwable1) {
-              throwable.addSuppressed(throwable1);
-            } 
-          } else {
-            in.close();
-          }  
-      } 
+    // Only the id header is read here. The rest of the payload is left unread.
+    try (DataInputStream in = new DataInputStream(new ByteArrayInputStream(data))) {
+      voicePacket.read(in);
     } catch (IOException e) {
       // A short or malformed payload ends here with a RuntimeException and nothing is handled.
       throw new RuntimeException(e);
@@ -71,26 +53,8 @@ public final class PacketHandler implements IPacketHandler {
    * the id again. handle runs only after the whole read has succeeded.
    */
   private <T extends VoicePacket> void handle(T packet, byte[] data) {
-    try {
-      DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
-      Throwable throwable = null;
-      try {
-        packet.read(in);
-      } catch (Throwable throwable1) {
-        throwable = throwable1;
-        throw throwable1;
-      } finally {
-        if (in != null)
-          if (throwable != null) {
-            try {
-              in.close();
-            } catch (Throwable throwable1) {
-              throwable.addSuppressed(throwable1);
-            } 
-          } else {
-            in.close();
-          }  
-      } 
+    try (DataInputStream in = new DataInputStream(new ByteArrayInputStream(data))) {
+      packet.read(in);
     } catch (IOException e) {
       throw new RuntimeException(e);
     } 
