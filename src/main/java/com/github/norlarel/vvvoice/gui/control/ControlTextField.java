@@ -1,6 +1,5 @@
 package com.github.norlarel.vvvoice.gui.control;
 
-import net.minecraft.api.GlStateManager;
 import net.minecraft.client.gui.Gui;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.renderer.Tessellator;
@@ -398,18 +397,18 @@ public class ControlTextField extends AbstractControl {
 
         Tessellator tessellator = Tessellator.field_78398_a;
         tessellator.func_78382_b();
-        GlStateManager.color(0.0F, 0.0F, 255.0F, 255.0F);
-        GlStateManager.disableTexture2D();
+        GL11.glColor4f(0.0F, 0.0F, 255.0F, 255.0F);
+        GL11.glDisable(GL11.GL_TEXTURE_2D);
         // Texturing and the logic op are turned back off before returning.
-        GlStateManager.enableColorLogic();
-        GlStateManager.colorLogicOp(GL11.GL_OR_REVERSE);
+        GL11.glEnable(GL11.GL_COLOR_LOGIC_OP);
+        GL11.glLogicOp(GL11.GL_OR_REVERSE);
         tessellator.func_78377_a(x1, y2, 0.0);
         tessellator.func_78377_a(x2, y2, 0.0);
         tessellator.func_78377_a(x2, y1, 0.0);
         tessellator.func_78377_a(x1, y1, 0.0);
         tessellator.func_78381_a();
-        GlStateManager.disableColorLogic();
-        GlStateManager.enableTexture2D();
+        GL11.glDisable(GL11.GL_COLOR_LOGIC_OP);
+        GL11.glEnable(GL11.GL_TEXTURE_2D);
     }
 
     @Override
