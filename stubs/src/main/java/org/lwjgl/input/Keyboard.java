@@ -3,8 +3,14 @@ package org.lwjgl.input;
 
 public class Keyboard {
     public static final int KEY_ESCAPE = 1;
+    public static final int KEY_BACK = 14;
     public static final int KEY_P = 25;
     public static final int KEY_V = 47;
+    public static final int KEY_HOME = 199;
+    public static final int KEY_LEFT = 203;
+    public static final int KEY_RIGHT = 205;
+    public static final int KEY_END = 207;
+    public static final int KEY_DELETE = 211;
 
     private static final String NAMES = "ESCAPE 1 BACK 14 Q 16 W 17 E 18 R 19 T 20 Y 21 U 22 I 23 O 24 P 25 "
             + "RETURN 28 LCONTROL 29 A 30 S 31 D 32 F 33 G 34 H 35 J 36 K 37 L 38 LSHIFT 42 Z 44 X 45 C 46 "

@@ -163,22 +163,22 @@ public final class OverlayHandler {
             GL11.glScalef(-scale, -scale, scale);
 
             // disabling stuff
-            GL11.glDisable(2896);
+            GL11.glDisable(GL11.GL_LIGHTING);
             GL11.glDepthMask(false);
-            GL11.glDisable(2929);
-            GL11.glEnable(3042);
+            GL11.glDisable(GL11.GL_DEPTH_TEST);
+            GL11.glEnable(GL11.GL_BLEND);
 
             // blending
-            GL11.glBlendFunc(770, 771);
+            GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
             GL11.glCallList(this.circleList); // outline circle
             GL11.glCallList(this.circleList + 1); // filled circle
 
             // restoring state
-            GL11.glEnable(3553);
-            GL11.glEnable(2929);
+            GL11.glEnable(GL11.GL_TEXTURE_2D);
+            GL11.glEnable(GL11.GL_DEPTH_TEST);
             GL11.glDepthMask(true);
-            GL11.glEnable(2896);
-            GL11.glDisable(3042);
+            GL11.glEnable(GL11.GL_LIGHTING);
+            GL11.glDisable(GL11.GL_BLEND);
 
             // reset color
             GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);

@@ -33,7 +33,7 @@ public final class Recorder {
     static final int FRAME_SAMPLES = 960;
 
     /** Voice-activation gate on the 0..32767 level scale. */
-    private static final int GATE_LEVEL = 600;
+    public static final int GATE_LEVEL = 600;
 
     private final FrameSink sink;
     /** Held while deciding and sending, so no frame follows the end frame. */

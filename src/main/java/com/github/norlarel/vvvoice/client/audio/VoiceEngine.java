@@ -106,9 +106,9 @@ public final class VoiceEngine implements Recorder.FrameSink {
 
     /** Whether the live input level currently clears the voice-activation gate. */
     public boolean isMicLevelAboveGate() {
-        // Uses the same raw level that getMicLevel reports; a level of exactly 600 counts as above
-        // the gate.
-        return recorder.getLevel() >= 600;
+        // Uses the same raw level that getMicLevel reports; a level exactly at the gate counts as
+        // above it.
+        return recorder.getLevel() >= Recorder.GATE_LEVEL;
     }
 
     /**

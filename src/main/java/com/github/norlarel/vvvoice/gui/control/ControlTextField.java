@@ -5,6 +5,7 @@ import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.renderer.Tessellator;
 import net.minecraft.util.ChatAllowedCharacters;
 
+import org.lwjgl.input.Keyboard;
 import org.lwjgl.opengl.GL11;
 
 /**
@@ -308,7 +309,7 @@ public class ControlTextField extends AbstractControl {
             default:
         }
         switch (key) {
-            case 199: {
+            case Keyboard.KEY_HOME: {
                 // When this holds, only the selection end moves and the cursor stays, so the
                 // selection grows. Otherwise both move together.
                 if (GuiScreen.func_73877_p()) {
@@ -318,7 +319,7 @@ public class ControlTextField extends AbstractControl {
                 }
                 return true;
             }
-            case 207: {
+            case Keyboard.KEY_END: {
                 if (GuiScreen.func_73877_p()) {
                     setSelectionPos(text.length());
                 } else {
@@ -326,7 +327,7 @@ public class ControlTextField extends AbstractControl {
                 }
                 return true;
             }
-            case 203: {
+            case Keyboard.KEY_LEFT: {
                 if (GuiScreen.func_73877_p()) {
                     if (GuiScreen.func_73861_o()) {
                         setSelectionPos(getNthWordFromPos(-1, getSelectionEnd()));
@@ -340,7 +341,7 @@ public class ControlTextField extends AbstractControl {
                 }
                 return true;
             }
-            case 205: {
+            case Keyboard.KEY_RIGHT: {
                 if (GuiScreen.func_73877_p()) {
                     if (GuiScreen.func_73861_o()) {
                         setSelectionPos(getNthWordFromPos(1, getSelectionEnd()));
@@ -354,7 +355,7 @@ public class ControlTextField extends AbstractControl {
                 }
                 return true;
             }
-            case 14: {
+            case Keyboard.KEY_BACK: {
                 if (GuiScreen.func_73861_o()) {
                     deleteWords(-1);
                 } else {
@@ -362,7 +363,7 @@ public class ControlTextField extends AbstractControl {
                 }
                 return true;
             }
-            case 211: {
+            case Keyboard.KEY_DELETE: {
                 if (GuiScreen.func_73861_o()) {
                     deleteWords(1);
                 } else {

@@ -47,7 +47,7 @@ public enum Microphones {
         MinecraftUtils.drawTexture(5, scaledResolution.func_78328_b() / 2 + 10 * id - (10 * (size / 2)),
                 x, z, 8, 8, 16.0f, 16.0f);
         MinecraftUtils.getGuiIngame().func_73731_b(Minecraft.func_71410_x().field_71466_p, name, 20,
-                scaledResolution.func_78328_b() / 2 + 10 * id - (10 * (size / 2)), 2147483647);
+                scaledResolution.func_78328_b() / 2 + 10 * id - (10 * (size / 2)), Integer.MAX_VALUE);
         onPopMatrix();
     }
 

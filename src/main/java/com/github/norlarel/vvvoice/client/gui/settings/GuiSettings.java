@@ -104,15 +104,13 @@ public final class GuiSettings extends GuiScreen {
             // A square-root scale widens quiet levels. With a width of 200, a level of 600 fills
             // 27 pixels and 8192 fills 100. Levels above 32767 would overrun the bar.
             int filled = (int) (Math.sqrt(level / 32767.0) * width);
-            // This 600 and the one used for the gate marker must stay equal, or the colour change
-            // and the marker disagree.
-            boolean aboveGate = level >= 600;
+            boolean aboveGate = level >= Recorder.GATE_LEVEL;
             func_73734_a(x, barY, x + filled, barY + barHeight,
                     aboveGate ? COLOR_OK : COLOR_BAR_BELOW_GATE);
 
             // A one-pixel white marker at the gate level, placed with the same square-root mapping
             // as the fill.
-            int gateX = x + (int) (Math.sqrt(600 / 32767.0) * width);
+            int gateX = x + (int) (Math.sqrt(Recorder.GATE_LEVEL / 32767.0) * width);
             func_73734_a(gateX, barY - 1, gateX + 1, barY + barHeight + 1, 0xFFFFFFFF);
         }
     }
