@@ -42,63 +42,63 @@ public class ControlTextField extends AbstractControl {
         func_73734_a(bounds.getPosX() - 1, bounds.getPosY() - 1, bounds.getPosX() + bounds.getWidth() + 1, bounds.getPosY() + bounds.getHeight() + 1, -6250336);
         func_73734_a(bounds.getPosX(), bounds.getPosY(), bounds.getPosX() + bounds.getWidth(), bounds.getPosY() + bounds.getHeight(), -16777216);
 
-        int colorTmp = isEnabled ? enabledColor : disabledColor;
+        int color = isEnabled ? enabledColor : disabledColor;
         // Both positions are relative to the visible slice that starts at lineScrollOffset. They
         // go negative or past its end when scrolled out of view.
-        int colorCursor = cursorPosition - lineScrollOffset;
-        int selectionStart = selectionEnd - lineScrollOffset;
+        int visibleCursor = cursorPosition - lineScrollOffset;
+        int visibleSelectionEnd = selectionEnd - lineScrollOffset;
         // substring needs lineScrollOffset <= text.length(); setSelectionPos clamps it into that
         // range.
-        String textTmp = fontRenderer.func_78269_a(text.substring(lineScrollOffset), bounds.getWidth());
-        boolean isValidCursorStart = colorCursor >= 0 && colorCursor <= textTmp.length();
+        String visibleText = fontRenderer.func_78269_a(text.substring(lineScrollOffset), bounds.getWidth());
+        boolean cursorInView = visibleCursor >= 0 && visibleCursor <= visibleText.length();
         // Blinks in steps of six counts: 0–5 shown, 6–11 hidden, and so on.
-        boolean cursorStatus = isFocused && cursorCounter / 6 % 2 == 0 && isValidCursorStart;
+        boolean cursorShown = isFocused && cursorCounter / 6 % 2 == 0 && cursorInView;
         int textRenderX = enableBackgroundDrawing ? bounds.getPosX() + 4 : bounds.getPosX();
         // Centres an 8-pixel line, e.g. height 20 gives an offset of (20 - 8) / 2 = 6.
         int textRenderY = enableBackgroundDrawing ? bounds.getPosY() + (bounds.getHeight() - 8) / 2 : bounds.getPosY();
         int afterTextX = textRenderX;
         // Clamped so the substring for the selection width below stays within the visible slice.
-        if (selectionStart > textTmp.length()) {
-            selectionStart = textTmp.length();
+        if (visibleSelectionEnd > visibleText.length()) {
+            visibleSelectionEnd = visibleText.length();
         }
 
-        if (!textTmp.isEmpty()) {
+        if (!visibleText.isEmpty()) {
             // With the cursor out of view, the whole visible slice is drawn in this one call.
-            String dataW = isValidCursorStart ? textTmp.substring(0, colorCursor) : textTmp;
-            afterTextX = fontRenderer.func_78261_a(dataW, textRenderX, textRenderY, colorTmp);
+            String beforeCursor = cursorInView ? visibleText.substring(0, visibleCursor) : visibleText;
+            afterTextX = fontRenderer.func_78261_a(beforeCursor, textRenderX, textRenderY, color);
         }
 
         // A thin bar is drawn when the cursor is inside the text or the field is full; otherwise a
         // trailing "_" is drawn.
         boolean isCursorInText = cursorPosition < text.length() || text.length() >= MAX_LENGTH;
         int cursorRenderX = afterTextX;
-        if (!isValidCursorStart) {
+        if (!cursorInView) {
             // A cursor scrolled out of view is pinned to the right edge if it lies past the slice,
             // else to the left edge.
-            cursorRenderX = colorCursor > 0 ? textRenderX + bounds.getWidth() : textRenderX;
+            cursorRenderX = visibleCursor > 0 ? textRenderX + bounds.getWidth() : textRenderX;
         } else if (isCursorInText) {
             cursorRenderX = afterTextX - 1;
             // The rest of the text then starts at the same x as the bar.
             --afterTextX;
         }
 
-        if (!textTmp.isEmpty() && isValidCursorStart && colorCursor < textTmp.length()) {
-            fontRenderer.func_78261_a(textTmp.substring(colorCursor), afterTextX, textRenderY, colorTmp);
+        if (!visibleText.isEmpty() && cursorInView && visibleCursor < visibleText.length()) {
+            fontRenderer.func_78261_a(visibleText.substring(visibleCursor), afterTextX, textRenderY, color);
         }
 
-        if (cursorStatus) {
+        if (cursorShown) {
             if (isCursorInText) {
                 Gui.func_73734_a(cursorRenderX, textRenderY - 1, cursorRenderX + 1, textRenderY + 1 + fontRenderer.field_78288_b, -3092272);
             } else {
-                fontRenderer.func_78261_a("_", cursorRenderX, textRenderY, colorTmp);
+                fontRenderer.func_78261_a("_", cursorRenderX, textRenderY, color);
             }
         }
 
-        int widthEnd = textRenderX + fontRenderer.func_78256_a(textTmp.substring(0, selectionStart));
-        // Highlights from the cursor to the selection end. drawCursorVertical orders the corners
+        int selectionEndX = textRenderX + fontRenderer.func_78256_a(visibleText.substring(0, visibleSelectionEnd));
+        // Highlights from the cursor to the selection end. drawSelectionBox orders the corners
         // itself, so either direction works.
         if (selectionEnd != cursorPosition) {
-            drawCursorVertical(cursorRenderX, textRenderY - 1, widthEnd - 1, textRenderY + 1 + fontRenderer.field_78288_b);
+            drawSelectionBox(cursorRenderX, textRenderY - 1, selectionEndX - 1, textRenderY + 1 + fontRenderer.field_78288_b);
         }
     }
 
@@ -111,17 +111,17 @@ public class ControlTextField extends AbstractControl {
             lineScrollOffset = length;
         }
 
-        String s1 = fontRenderer.func_78269_a(text.substring(lineScrollOffset), bounds.getWidth());
+        String visibleText = fontRenderer.func_78269_a(text.substring(lineScrollOffset), bounds.getWidth());
         // Index just past the last visible character.
-        int i = s1.length() + lineScrollOffset;
+        int visibleEnd = visibleText.length() + lineScrollOffset;
 
         if (selectionPos == lineScrollOffset) {
             lineScrollOffset -= fontRenderer.func_78262_a(text, bounds.getWidth(), true).length();
         }
-        // Scrolls right by the overflow, e.g. i = 20 and selectionPos = 23 move the offset up by
-        // 3.
-        if (selectionPos > i) {
-            lineScrollOffset += selectionPos - i;
+        // Scrolls right by the overflow, e.g. visibleEnd = 20 and selectionPos = 23 move the
+        // offset up by 3.
+        if (selectionPos > visibleEnd) {
+            lineScrollOffset += selectionPos - visibleEnd;
         } else if (selectionPos <= lineScrollOffset) {
             lineScrollOffset -= lineScrollOffset - selectionPos;
         }
@@ -139,7 +139,7 @@ public class ControlTextField extends AbstractControl {
         setCursorPosition(text.length());
     }
 
-    public String getSelectedtext() {
+    public String getSelectedText() {
         int beg = Math.min(cursorPosition, selectionEnd);
         int end = Math.max(cursorPosition, selectionEnd);
         return text.substring(beg, end);
@@ -156,9 +156,9 @@ public class ControlTextField extends AbstractControl {
         setCursorPosition(selectionEnd + pos);
     }
 
-    public void writeText(String text1) {
+    public void writeText(String input) {
         StringBuilder newText = new StringBuilder();
-        String textTmp = ChatAllowedCharacters.func_71565_a(text1);
+        String filtered = ChatAllowedCharacters.func_71565_a(input);
         int begin = Math.min(cursorPosition, selectionEnd);
         int end = Math.max(cursorPosition, selectionEnd);
         // Room left once the selected span is replaced, e.g. 30 chars with 2 selected gives 32 -
@@ -167,23 +167,23 @@ public class ControlTextField extends AbstractControl {
         if (!text.isEmpty()) {
             newText.append(text, 0, begin);
         }
-        int newRight;
+        int insertedLength;
         // Input longer than the room is cut to fit.
-        if (space < textTmp.length()) {
-            newText.append(textTmp, 0, Math.max(0, space));
-            newRight = Math.max(0, space);
+        if (space < filtered.length()) {
+            newText.append(filtered, 0, Math.max(0, space));
+            insertedLength = Math.max(0, space);
         } else {
-            newText.append(textTmp);
-            newRight = textTmp.length();
+            newText.append(filtered);
+            insertedLength = filtered.length();
         }
 
         if (!text.isEmpty() && end < text.length()) {
             newText.append(text.substring(end));
         }
         text = newText.toString();
-        // Offset from selectionEnd, so the cursor lands at begin + newRight, just after the
+        // Offset from selectionEnd, so the cursor lands at begin + insertedLength, just after the
         // inserted text.
-        moveCursorBy((begin - selectionEnd) + newRight);
+        moveCursorBy((begin - selectionEnd) + insertedLength);
         fieldUpdate.onUpdate(text);
     }
 
@@ -196,9 +196,9 @@ public class ControlTextField extends AbstractControl {
             if (selectionEnd != cursorPosition) {
                 writeText("");
             } else {
-                boolean howMuch = count < 0;
-                int beg = howMuch ? cursorPosition + count : cursorPosition;
-                int end = howMuch ? cursorPosition : cursorPosition + count;
+                boolean backward = count < 0;
+                int beg = backward ? cursorPosition + count : cursorPosition;
+                int end = backward ? cursorPosition : cursorPosition + count;
                 StringBuilder newText = new StringBuilder();
                 // A start before 0 drops the whole prefix.
                 if (beg >= 0) {
@@ -210,7 +210,7 @@ public class ControlTextField extends AbstractControl {
                 text = newText.toString();
 
                 // Only backward deletion moves the cursor; a result below 0 is clamped to 0.
-                if (howMuch) {
+                if (backward) {
                     moveCursorBy(count);
                 }
             }
@@ -244,7 +244,8 @@ public class ControlTextField extends AbstractControl {
                 if (result == -1) {
                     result = length;
                 } else {
-                    for (; skipSpaces && result < length && text.charAt(result) == ' '; ++result) {
+                    while (skipSpaces && result < length && text.charAt(result) == ' ') {
+                        ++result;
                     }
                 }
             }
@@ -288,27 +289,27 @@ public class ControlTextField extends AbstractControl {
      * The char is checked before the key code. Returns false only for a char that
      * ChatAllowedCharacters.func_71566_a rejects.
      */
-    public boolean keyTyped(char t, int key) {
-        switch (t) {
+    public boolean keyTyped(char typedChar, int keyCode) {
+        switch (typedChar) {
             case 1:
                 // Cursor at the end and selection end at 0 selects the whole text.
                 setCursorPositionEnd();
                 setSelectionPos(0);
                 return true;
             case 3:
-                GuiScreen.func_73865_d(getSelectedtext());
+                GuiScreen.func_73865_d(getSelectedText());
                 return true;
             case 22:
                 writeText(GuiScreen.func_73870_l());
                 return true;
             case 24:
-                GuiScreen.func_73865_d(getSelectedtext());
+                GuiScreen.func_73865_d(getSelectedText());
                 // Copies the selection, then removes it.
                 writeText("");
                 return true;
             default:
         }
-        switch (key) {
+        switch (keyCode) {
             case Keyboard.KEY_HOME: {
                 // When this holds, only the selection end moves and the cursor stays, so the
                 // selection grows. Otherwise both move together.
@@ -372,8 +373,8 @@ public class ControlTextField extends AbstractControl {
                 return true;
             }
             default: {
-                if (ChatAllowedCharacters.func_71566_a(t)) {
-                    writeText(Character.toString(t));
+                if (ChatAllowedCharacters.func_71566_a(typedChar)) {
+                    writeText(Character.toString(typedChar));
                     return true;
                 }
                 return false;
@@ -381,7 +382,7 @@ public class ControlTextField extends AbstractControl {
         }
     }
 
-    private void drawCursorVertical(int x1, int y1, int x2, int y2) {
+    private void drawSelectionBox(int x1, int y1, int x2, int y2) {
         // Swapped so x1 >= x2 and y1 >= y2; the quad covers the same rectangle whatever the
         // argument order.
         if (x1 < x2) {
