@@ -16,7 +16,7 @@ public class CustomGuiScreen extends GuiScreen {
     protected final List<AbstractControl> controls = new ArrayList<>();
 
     @Override
-    public void func_73863_a(int mouseX, int mouseY, float f) {
+    public void func_73863_a(int mouseX, int mouseY, float partialTicks) {
         func_73873_v_();
         AbstractControl topControl = topControlAt(mouseX, mouseY);
 
@@ -69,11 +69,11 @@ public class CustomGuiScreen extends GuiScreen {
     }
 
     @Override
-    public void func_73872_a(Minecraft mc, int width, int heigth) {
+    public void func_73872_a(Minecraft mc, int width, int height) {
         // Old controls are dropped before the super call because subclasses add theirs again
         // during setup; otherwise repeated calls would stack duplicates.
         controls.clear();
-        super.func_73872_a(mc, width, heigth);
+        super.func_73872_a(mc, width, height);
     }
 
     /**

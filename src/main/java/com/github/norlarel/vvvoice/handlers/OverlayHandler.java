@@ -88,19 +88,19 @@ public final class OverlayHandler {
             // calculate draw sizes and draw rectangle
             final int width = this.mc.field_71466_p.func_78256_a(talkingPlayer) + 64;
             final int height = 20;
-            final int zero = 5;
+            final int left = 5;
             // Each row is 20 high with a 5 gap, so rows start at 85, 110, 135 and so on.
-            final int defaultY = 85 + 25 * j;
-            Gui.func_73734_a(zero, defaultY, zero + width, defaultY + height, 0x6F000000);
+            final int rowY = 85 + 25 * j;
+            Gui.func_73734_a(left, rowY, left + width, rowY + height, 0x6F000000);
 
             // draw text
-            drawCenteredStringNoShadow(this.mc.field_71466_p, talkingPlayer, zero + width / 2, defaultY + 6, 0xFFFFFFFF);
+            drawCenteredStringNoShadow(this.mc.field_71466_p, talkingPlayer, left + width / 2, rowY + 6, 0xFFFFFFFF);
 
             // draw status circles
             GL11.glPushMatrix();
             // This centres the icon vertically in the 20-high row and 10 units in from the right
             // edge of the rectangle.
-            GL11.glTranslatef(zero + width - 10 /* icon size */, defaultY + 10, 0); // offset
+            GL11.glTranslatef(left + width - 10 /* icon size */, rowY + 10, 0); // offset
             GL11.glCallList(this.circleList); // outline circle
             // The compiled lists leave the current colour set to the green fill, so it must be
             // reset to white before the head is drawn or the head comes out tinted.
@@ -109,7 +109,7 @@ public final class OverlayHandler {
 
             // reset color and draw the face
             GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
-            RenderUtils.drawHead(talkingPlayer, 10, defaultY + 2);
+            RenderUtils.drawHead(talkingPlayer, 10, rowY + 2);
         }
 
         // tear down GL shit

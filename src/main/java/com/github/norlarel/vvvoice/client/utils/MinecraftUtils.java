@@ -42,7 +42,7 @@ public final class MinecraftUtils {
     /**
      * True only when the client player exists and its field_70170_p is non-null.
      */
-    public static boolean inWold() {
+    public static boolean inWorld() {
         EntityClientPlayerMP clientPlayerMP = getClientPlayer();
         return clientPlayerMP != null && clientPlayerMP.field_70170_p != null;
     }

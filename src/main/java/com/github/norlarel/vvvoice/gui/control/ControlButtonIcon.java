@@ -35,20 +35,20 @@ public class ControlButtonIcon extends ControlButton {
     }
 
     /**
-     * tw and th are the full texture size in pixels, and UV is pixel divided by size. u 16 with
-     * width 16 and tw 32 spans 0.5 to 1.0.
+     * textureWidth and textureHeight are the full texture size in pixels, and UV is pixel divided
+     * by size. u 16 with width 16 and textureWidth 32 spans 0.5 to 1.0.
      */
-    private void drawTexture(ResourceLocation texture, int x, int y, int u, int v, int width, int height, float tw, float th) {
+    private void drawTexture(ResourceLocation texture, int x, int y, int u, int v, int width, int height, float textureWidth, float textureHeight) {
         mc.func_110434_K().func_110577_a(texture);
-        float f = 1 / tw;
-        float f1 = 1 / th;
+        float uScale = 1 / textureWidth;
+        float vScale = 1 / textureHeight;
         Tessellator tessellator = Tessellator.field_78398_a;
         tessellator.func_78382_b();
         // Corners are given bottom-left, bottom-right, top-right, top-left.
-        tessellator.func_78374_a(x, y + height, 0.0D, (u) * f, (v + height) * f1);
-        tessellator.func_78374_a(x + width, y + height, 0.0D, (u + width) * f, (v + height) * f1);
-        tessellator.func_78374_a(x + width, y, 0.0D, (u + width) * f, (v) * f1);
-        tessellator.func_78374_a(x, y, 0.0D, (u) * f, (v) * f1);
+        tessellator.func_78374_a(x, y + height, 0.0D, u * uScale, (v + height) * vScale);
+        tessellator.func_78374_a(x + width, y + height, 0.0D, (u + width) * uScale, (v + height) * vScale);
+        tessellator.func_78374_a(x + width, y, 0.0D, (u + width) * uScale, v * vScale);
+        tessellator.func_78374_a(x, y, 0.0D, u * uScale, v * vScale);
         tessellator.func_78381_a();
     }
 

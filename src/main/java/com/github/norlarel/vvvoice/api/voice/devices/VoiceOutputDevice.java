@@ -34,8 +34,8 @@ public final class VoiceOutputDevice extends VoiceDevice {
 
         // No max distance, or ignoreDistance, skips fall-off entirely.
         if (!voiceChannel.hasMaxDistance() || ignoreDistance) {
-            return (int) (((double) outputVolume / 100D)
-                    * ((double) participantInputVolume / 100D) * 100D);
+            return (int) ((outputVolume / 100D)
+                    * (participantInputVolume / 100D) * 100D);
         }
 
         DistanceData distanceData = voiceChannel.getDistanceData();
@@ -60,7 +60,7 @@ public final class VoiceOutputDevice extends VoiceDevice {
                 volume = Math.max(0, outputVolume - (int) (perDistance * distance));
                 break;
         }
-        return (int) (((double) volume / 100D)
-                * ((double) participantInputVolume / 100D) * 100D);
+        return (int) ((volume / 100D)
+                * (participantInputVolume / 100D) * 100D);
     }
 }

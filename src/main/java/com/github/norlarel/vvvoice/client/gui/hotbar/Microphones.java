@@ -22,11 +22,11 @@ public enum Microphones {
     DISCONNECTED(0, 8),
     SPEAKING(8, 8);
 
-    private final int x, z;
+    private final int u, v;
 
-    Microphones(int x, int z) {
-        this.x = x;
-        this.z = z;
+    Microphones(int u, int v) {
+        this.u = u;
+        this.v = v;
     }
 
     public void render() {
@@ -34,7 +34,7 @@ public enum Microphones {
         onPushMatrix();
         // Width / 2 - 4 centres the 8-wide icon horizontally, 38 pixels above the bottom edge.
         MinecraftUtils.drawTexture(scaledResolution.func_78326_a() / 2 - 4,
-                scaledResolution.func_78328_b() - 38, x, z, 8, 8, 16.0f, 16.0f);
+                scaledResolution.func_78328_b() - 38, u, v, 8, 8, 16.0f, 16.0f);
         onPopMatrix();
     }
 
@@ -45,7 +45,7 @@ public enum Microphones {
         // lands at 100 and id 3 at 130. Size / 2 is integer division, so a size of 5 uses an
         // offset of 20.
         MinecraftUtils.drawTexture(5, scaledResolution.func_78328_b() / 2 + 10 * id - (10 * (size / 2)),
-                x, z, 8, 8, 16.0f, 16.0f);
+                u, v, 8, 8, 16.0f, 16.0f);
         MinecraftUtils.getGuiIngame().func_73731_b(Minecraft.func_71410_x().field_71466_p, name, 20,
                 scaledResolution.func_78328_b() / 2 + 10 * id - (10 * (size / 2)), Integer.MAX_VALUE);
         onPopMatrix();

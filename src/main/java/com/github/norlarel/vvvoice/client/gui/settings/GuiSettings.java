@@ -56,11 +56,11 @@ public final class GuiSettings extends GuiScreen {
     }
 
     @Override
-    public void func_73863_a(int mouseX, int mouseZ, float partialTicks) {
+    public void func_73863_a(int mouseX, int mouseY, float partialTicks) {
         // The background is drawn before the buttons, and the status lines after them so they stay
         // on top.
         func_73873_v_();
-        super.func_73863_a(mouseX, mouseZ, partialTicks);
+        super.func_73863_a(mouseX, mouseY, partialTicks);
         drawMicrophoneStatus();
         drawOutputStatus();
     }

@@ -23,7 +23,7 @@ public class GuiSliderButton extends GuiButton {
     }
 
     @Override
-    public int func_73738_a(boolean b) {
+    public int func_73738_a(boolean mouseOver) {
         // do not highlight button by setting this constant to 'zero'
         return 0;
     }
@@ -61,7 +61,7 @@ public class GuiSliderButton extends GuiButton {
     private void updateSlider(int x) {
         // The track is inset 4 pixels each side; with width 200, x = left+4 gives 0 and left+196
         // gives 1. Width must exceed 8 to avoid dividing by zero.
-        slider = (float) (x - (field_73746_c + 4)) / (float) (field_73747_a - 8);
+        slider = (float) (x - (field_73746_c + 4)) / (field_73747_a - 8);
         if (slider < 0) {
             slider = 0;
         } else if (slider > 1) {
