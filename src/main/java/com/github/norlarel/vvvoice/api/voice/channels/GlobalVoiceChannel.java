@@ -11,7 +11,7 @@ public final class GlobalVoiceChannel extends VoiceChannel {
     public GlobalVoiceChannel() {
         super.setType(Type.GLOBAL);
         super.setChannelName("global");
-        // At output volume 50, volume drops 0.64 per unit (32/50), reaching 0 near distance 78.
+        // Fades from full volume at distance 0 to silence at 32, whatever the output volume.
         super.setDistanceData(new DistanceData(32D));
     }
 }

@@ -10,8 +10,7 @@ public final class GroupVoiceChannel extends VoiceChannel {
     public GroupVoiceChannel() {
         super.setType(Type.GROUP);
         super.setChannelName("group");
-        // Full volume inside 64; past it, at output volume 50, drops 1.28 per unit, reaching 0
-        // near 103.
+        // Full volume inside 64; past it, fades to silence over another 64, reaching 0 at 128.
         super.setDistanceData(new DistanceData(DistanceData.Mode.LINEAR, 64D));
     }
 }
